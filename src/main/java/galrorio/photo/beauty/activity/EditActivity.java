@@ -118,6 +118,8 @@ public class EditActivity extends AppCompatActivity {
         // seek bar handlers.
         ivmain.setDrawingCacheEnabled(true);
         bmp = Utils.bp;
+        // The brightness base of an earlier edit belongs to another picture.
+        Utils.bmpeffect = null;
         // Both fields start as the shared Utils.bp. Effects are always computed from bmp, so
         // applying one filter after another replaces the previous effect instead of stacking them.
         btmp = bmp;
@@ -875,6 +877,9 @@ public class EditActivity extends AppCompatActivity {
 
                 } else if (effect == "effect_gamma") {
                     btmp = imgFilter.applyGammaEffect(bmp, 1.8, 1.8, 1.8);
+
+                } else if (effect == "effect_grayscale") {
+                    btmp = imgFilter.applyGrayscaleEffect(bmp);
 
                 } else if (effect == "effect_hue") {
 

@@ -138,6 +138,13 @@ public class SetPhotosGridActivity extends Activity implements OnClickListener {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
             bmargin = (Button) findViewById(R.id.bmargin);
+            bcolor = (Button) findViewById(R.id.bcolor);
+            bcolor.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    colorpicker();
+                }
+            });
             smargin = (SeekBar) findViewById(R.id.seek_width);
             rlseek = (RelativeLayout) findViewById(R.id.rl_seek);
             list_background = (Gallery) findViewById(R.id.gview_Background);
@@ -2895,6 +2902,8 @@ public class SetPhotosGridActivity extends Activity implements OnClickListener {
     @Override
     public void onClick(View v) {
         try {
+            view = (SandboxViews) v;
+            Utils.img_pos = 1;
             EditOptions();
         } catch (Exception e) {
             e.printStackTrace();
@@ -2955,8 +2964,7 @@ public class SetPhotosGridActivity extends Activity implements OnClickListener {
             public void onClick(View v) {
                 try {
                     dialog.dismiss();
-                    // "Change" reopens the picker. The result goes to whichever slot img_pos last
-                    // named.
+                    // "Change" reopens the picker. The result goes to slot 1, set by onClick.
                     selectImage();
 
 

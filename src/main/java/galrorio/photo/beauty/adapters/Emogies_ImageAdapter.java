@@ -1,0 +1,9 @@
+package galrorio.photo.beauty.adapters;
+
+import android.content.Context;
+
+public class Emogies_ImageAdapter extends ImageAdaptersBackground {
+    public Emogies_ImageAdapter(Context context, int[] ids) {
+        super(context, ids);
+    }
+}

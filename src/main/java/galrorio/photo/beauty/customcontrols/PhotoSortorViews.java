@@ -1,0 +1,4 @@
+package galrorio.photo.beauty.customcontrols;
+
+public class PhotoSortorViews {
+}
