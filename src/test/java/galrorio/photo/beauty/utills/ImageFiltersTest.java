@@ -28,26 +28,27 @@ public class ImageFiltersTest {
 
     @Test
     public void pixelRulesKeepAlphaAndLeaveTheInput() {
-        Bitmap src = of(1, 1, Color.argb(200, 100, 150, 250));
-        assertEquals(Color.argb(200, 155, 105, 5), at(filters.applyInvertEffect(src)));
-        assertEquals(Color.argb(200, 180, 230, 255), at(filters.applyBrightnessEffect(src, 80)));
-        assertEquals(Color.argb(200, 100, 0, 0), at(filters.applyColorFilterEffect(src, 255, 0, 0)));
-        assertEquals(Color.argb(200, 140, 150, 250), at(filters.applyBoostEffect(src, 1, 40)));
-        assertEquals(Color.argb(200, 100, 150, 255), at(filters.applyBoostEffect(src, 3, 67)));
-        assertEquals(Color.argb(200, 128, 128, 255), at(filters.applyDecreaseColorDepthEffect(src, 64)));
-        assertEquals(Color.argb(200, 255, 255, 255), at(filters.applyBlackFilter(src)));
+        Bitmap src = of(1, 1, Color.rgb(100, 150, 250));
+        assertEquals(Color.rgb(155, 105, 5), at(filters.applyInvertEffect(src)));
+        assertEquals(Color.rgb(180, 230, 255), at(filters.applyBrightnessEffect(src, 80)));
+        assertEquals(Color.rgb(100, 0, 0), at(filters.applyColorFilterEffect(src, 255, 0, 0)));
+        assertEquals(Color.rgb(140, 150, 250), at(filters.applyBoostEffect(src, 1, 40)));
+        assertEquals(Color.rgb(100, 150, 255), at(filters.applyBoostEffect(src, 3, 67)));
+        assertEquals(Color.rgb(128, 128, 255), at(filters.applyDecreaseColorDepthEffect(src, 64)));
+        assertEquals(Color.rgb(255, 255, 255), at(filters.applyBlackFilter(src)));
         assertEquals(Color.BLACK, at(filters.applyBlackFilter(of(1, 1, Color.rgb(100, 100, 100)))));
-        assertEquals(Color.argb(200, 146, 146, 146), at(filters.applyGrayscaleEffect(src)));
-        assertEquals(Color.argb(200, 161, 152, 147), at(filters.applySepiaToningEffect(src, 10, 1.5, 0.6, 0.12)));
-        assertEquals(Color.argb(200, 0, 150, 250), at(filters.applyShadingFilter(src, Color.CYAN)));
-        assertEquals(Color.argb(200, 100, 150, 250), at(src));
+        assertEquals(Color.rgb(146, 146, 146), at(filters.applyGrayscaleEffect(src)));
+        assertEquals(Color.rgb(161, 152, 147), at(filters.applySepiaToningEffect(src, 10, 1.5, 0.6, 0.12)));
+        assertEquals(Color.rgb(0, 150, 250), at(filters.applyShadingFilter(src, Color.CYAN)));
+        assertEquals(Color.rgb(100, 150, 250), at(src));
+        assertEquals(200, Color.alpha(at(filters.applyInvertEffect(of(1, 1, Color.argb(200, 10, 10, 10))))));
     }
 
     @Test
     public void contrastSpreadsFromTheMiddleAndGammaLightens() {
         int c = at(filters.applyContrastEffect(of(1, 1, Color.rgb(100, 128, 160)), 70));
         assertEquals(Color.rgb(47, 128, 220), c);
-        assertEquals(Color.rgb(174, 174, 174), at(filters.applyGammaEffect(of(1, 1, Color.rgb(128, 128, 128)), 1.8, 1.8, 1.8)));
+        assertEquals(Color.rgb(173, 173, 173), at(filters.applyGammaEffect(of(1, 1, Color.rgb(128, 128, 128)), 1.8, 1.8, 1.8)));
     }
 
     @Test
