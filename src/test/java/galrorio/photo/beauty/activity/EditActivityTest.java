@@ -42,11 +42,6 @@ public class EditActivityTest extends Screens {
         return shown(view).getPixel(shown(view).getWidth() / 2, shown(view).getHeight() / 2);
     }
 
-    private static void click(EditActivity editor, int id) {
-        editor.findViewById(id).performClick();
-        idle();
-    }
-
     @Test
     public void eachToolOpensItsPanelAndClosesTheOthers() {
         EditActivity editor = open(picture(40, 40, Color.RED));

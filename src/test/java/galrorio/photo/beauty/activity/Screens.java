@@ -60,6 +60,11 @@ public abstract class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
     static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }

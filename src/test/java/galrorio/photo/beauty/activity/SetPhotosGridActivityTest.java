@@ -64,11 +64,6 @@ public class SetPhotosGridActivityTest extends Screens {
         return collage;
     }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
     private static void click(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
         idle();
