@@ -35,6 +35,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import galrorio.photo.beauty.R;
@@ -161,6 +162,7 @@ public class EditActivity extends AppCompatActivity {
             File[] files = targetDirector.listFiles();
             // Every file in the Collage directory is offered to imageAdapter. Any exception raised
             // here is swallowed by the catch below.
+            imageAdapter = new ImageAdapter1(this);
             for (File file : files) {
                 imageAdapter.add(file.getAbsolutePath());
             }
@@ -464,20 +466,28 @@ public class EditActivity extends AppCompatActivity {
     }
 
     /**
-     * The progress dialog is shown in the constructor, so this task must be created on the UI
-     * thread. It is dismissed in onPostExecute once saveImg returns.
+     * The progress dialog is shown and the picture taken in the constructor, so this task must be
+     * created on the UI thread. It is dismissed in onPostExecute once saveImg returns.
      */
     class SaveImageAsync extends AsyncTask<Integer, Void, Boolean> {
         ProgressDialog progressdialog = new ProgressDialog(EditActivity.this);
+        Bitmap Final_Bitmap;
 
         public SaveImageAsync() {
             progressdialog.setMessage("Please Wait....");
             progressdialog.show();
+            // The drawing cache must be enabled before getDrawingCache returns the composed
+            // layout. This includes the photo, border, overlay and stickers inside relmain. It is
+            // drawn here on the UI thread; the worker only writes this copy.
+            relmain.setDrawingCacheEnabled(true);
+            Bitmap cache = relmain.getDrawingCache();
+            Final_Bitmap = cache == null ? null : cache.copy(cache.getConfig(), false);
+            relmain.setDrawingCacheEnabled(false);
         }
 
         @Override
         protected Boolean doInBackground(Integer... params) {
-            saveImg();
+            saveImg(Final_Bitmap);
             return true;
 
         }
@@ -490,38 +500,44 @@ public class EditActivity extends AppCompatActivity {
         }
     }
 
-    private void saveImg() {
+    private void saveImg(Bitmap Final_Bitmap) {
         try {
-            // The drawing cache must be enabled before getDrawingCache returns the composed
-            // layout. This includes the photo, border, overlay and stickers inside relmain.
-            relmain.setDrawingCacheEnabled(true);
-            Bitmap Final_Bitmap = relmain.getDrawingCache();
-
             String ExternalStorageDirectoryPath = Environment.getExternalStorageDirectory().toString();
             File f = new File(ExternalStorageDirectoryPath + "/" + Utils.app_name);
             f.mkdirs();
             // The file name is a space followed by the current time in milliseconds, so two saves
             // in the same millisecond would share a name.
-            File file = new File(f, " " + System.currentTimeMillis() + ".jpg");
+            File file = new File(f, " " + System.currentTimeMillis() + ".png");
             String path = file.getPath();
 
             // Any file with the same name is removed and then created again, so the new image
             // replaces it.
             if (file.exists())
                 file.delete();
+            FileOutputStream ostream = null;
             try {
                 if (!file.exists())
                     file.createNewFile();
-                FileOutputStream ostream = new FileOutputStream(file);
+                ostream = new FileOutputStream(file);
                 Final_Bitmap.compress(Bitmap.CompressFormat.PNG, 10, ostream);
                 ostream.close();
-                // The cache is switched off only after a successful write. If an exception occurs
-                // first, it stays enabled.
-                relmain.setDrawingCacheEnabled(false);
 
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // Nothing was saved: the stream is closed, the user told, and no scan or screen follows.
+                try {
+                    if (ostream != null)
+                        ostream.close();
+                } catch (IOException ignored) {
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+                    }
+                });
+                return;
             }
 
             // The media scanner broadcast makes the new file appear in gallery apps without
@@ -532,8 +548,7 @@ public class EditActivity extends AppCompatActivity {
             mediaScanIntent.setData(contentUri);
             sendBroadcast(mediaScanIntent);
             Log.v("TAG", "DISMISS DIALOG");
-            // After saving, the user is taken to MyCreations_Activitys. This happens even if the
-            // write threw inside the inner try.
+            // After saving, the user is taken to MyCreations_Activitys.
             startActivity(new Intent(EditActivity.this, MyCreations_Activitys.class));
 
         } catch (OutOfMemoryError e) {

@@ -36,7 +36,7 @@ public class MyCreations_Activitys extends Activity {
         files = new File(Environment.getExternalStorageDirectory(), Utils.app_name).listFiles();
         if (files == null)
             files = new File[0];
-        // Newest first; names are " <millis>.jpg", so they break ties the same way.
+        // Newest first; names are " <millis>.png", so they break ties the same way.
         Arrays.sort(files, new Comparator<File>() {
             public int compare(File a, File b) {
                 int c = Long.compare(b.lastModified(), a.lastModified());

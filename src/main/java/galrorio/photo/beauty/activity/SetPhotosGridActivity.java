@@ -2581,12 +2581,14 @@ public class SetPhotosGridActivity extends Activity implements OnClickListener {
         if (resultCode != RESULT_OK) return;
         switch (requestCode) {
             case REQUEST_CODE_GALLERY:
+                InputStream inputStream = null;
+                FileOutputStream fileOutputStream = null;
                 try {
                     // The gallery image is copied into mFileTemp so that the crop step always
                     // reads from one path. Any failure here silently skips cropping.
-                    InputStream inputStream = getContentResolver()
+                    inputStream = getContentResolver()
                             .openInputStream(data.getData());
-                    FileOutputStream fileOutputStream = new FileOutputStream(
+                    fileOutputStream = new FileOutputStream(
                             mFileTemp);
                     copyStream(inputStream, fileOutputStream);
                     // copyStream does not close either stream, so both are closed here.
@@ -2594,6 +2596,12 @@ public class SetPhotosGridActivity extends Activity implements OnClickListener {
                     inputStream.close();
                     startCropImage();
                 } catch (Exception e) {
+                    // After a failure the streams are still closed.
+                    try {
+                        if (fileOutputStream != null) fileOutputStream.close();
+                        if (inputStream != null) inputStream.close();
+                    } catch (IOException ignored) {
+                    }
                 }
                 break;
             case REQUEST_CODE_TAKE_PICTURE:
@@ -2815,17 +2823,23 @@ public class SetPhotosGridActivity extends Activity implements OnClickListener {
      */
     class SaveImageAsync extends AsyncTask<Integer, Void, Boolean> {
          ProgressDialog progressdialog;
+         Bitmap b;
 
         public SaveImageAsync() {
             progressdialog = new ProgressDialog(SetPhotosGridActivity.this);
             progressdialog.setMessage("Please Wait....");
             progressdialog.show();
+            // The collage is drawn here on the UI thread; the worker only writes this copy.
+            framelayout.setDrawingCacheEnabled(true);
+            Bitmap cache = framelayout.getDrawingCache();
+            b = cache == null ? null : cache.copy(cache.getConfig(), false);
+            framelayout.setDrawingCacheEnabled(false);
         }
 
         @Override
         protected Boolean doInBackground(Integer... params) {
             // Always returns true. Failures inside saveImg are only logged or toasted.
-            saveImg();
+            saveImg(b);
             return true;
         }
 
@@ -2835,12 +2849,8 @@ public class SetPhotosGridActivity extends Activity implements OnClickListener {
         }
     }
 
-	private void saveImg() {
+	private void saveImg(Bitmap b) {
 		try {
-			// The cache is enabled before reading. It is turned off again only after a successful
-			// write.
-			framelayout.setDrawingCacheEnabled(true);
-			Bitmap b = framelayout.getDrawingCache();
 			String path = Environment.getExternalStorageDirectory().toString();
 			OutputStream fOut = null;
 			File photo = null;
@@ -2848,8 +2858,8 @@ public class SetPhotosGridActivity extends Activity implements OnClickListener {
 			File file = new File(path + "/" + Utils.app_name);
 			file.mkdirs();
 			// The name starts with a space followed by the millisecond time, for example "
-			// 1700000000000.jpg". The extension says jpg even though the content is PNG.
-			photo = new File(file, " " + System.currentTimeMillis() + ".jpg");
+			// 1700000000000.png".
+			photo = new File(file, " " + System.currentTimeMillis() + ".png");
 			String filePath = photo.getPath();
 			if (photo.exists()) {
 				photo.delete();
@@ -2863,9 +2873,21 @@ public class SetPhotosGridActivity extends Activity implements OnClickListener {
 				// PNG is lossless, so the quality value of 10 has no effect on the output.
 				b.compress(Bitmap.CompressFormat.PNG, 10, fOut);
 				fOut.close();
-				framelayout.setDrawingCacheEnabled(false);
 			} catch (Exception e) {
 				e.printStackTrace();
+				// Nothing was saved: the stream is closed, the user told, and no scan or screen follows.
+				try {
+					if (fOut != null)
+						fOut.close();
+				} catch (IOException ignored) {
+				}
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+					}
+				});
+				return;
 			}
 
 			// The broadcast asks the media scanner to index the new file so it appears in gallery
@@ -2877,8 +2899,7 @@ public class SetPhotosGridActivity extends Activity implements OnClickListener {
 
 			Intent intent = new Intent(SetPhotosGridActivity.this,
 					MyCreations_Activitys.class);
-			// This runs on the background thread, and it starts the creations screen even when the
-			// write above failed.
+			// This runs on the background thread, once the write above has succeeded.
 			startActivity(intent);
 		} catch (OutOfMemoryError e) {
 			// Toasts must be posted to the UI thread because this method runs on a worker thread.
@@ -2937,6 +2958,7 @@ public class SetPhotosGridActivity extends Activity implements OnClickListener {
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
                             ((LinearLayout)view.getParent()).removeAllViews();
+                            Utils.bmp = null;
                         }
                     });
                     alertDialogBuilder.setNegativeButton("No",null);

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.List;
 
 import galrorio.photo.beauty.R;
 import galrorio.photo.beauty.customcontrols.ClipArt;
@@ -137,9 +138,10 @@ public class EditActivityTest extends Screens {
     }
 
     @Test
-    public void saveWritesTheEditedPictureAndBackCloses() {
+    public void saveWritesTheEditedPictureAndBackCloses() throws Exception {
         EditActivity editor = open(picture(40, 40, Color.BLUE));
-        click(editor, R.id.ivsave);
+        List<Thread> drawers = drawnBy(editor.findViewById(R.id.rlsave123), () -> click(editor, R.id.ivsave));
+        assertEquals(Arrays.asList(Thread.currentThread()), drawers);
         File[] saved = new File(android.os.Environment.getExternalStorageDirectory(), Utils.app_name).listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);

@@ -6,7 +6,10 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.junit.Before;
@@ -19,7 +22,12 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import galrorio.photo.beauty.utills.Utils;
 
@@ -63,6 +71,28 @@ public abstract class Screens {
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
+    }
+
+    /** Taps, lets the background task run on a real worker thread, and returns the threads that drew the layout. */
+    static List<Thread> drawnBy(ViewGroup layout, Runnable tap) throws Exception {
+        List<Thread> threads = new ArrayList<>();
+        layout.addView(new View(layout.getContext()) {
+            @Override
+            public void draw(Canvas canvas) {
+                threads.add(Thread.currentThread());
+                super.draw(canvas);
+            }
+        }, new ViewGroup.LayoutParams(1, 1));
+        idle();
+        threads.clear();
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(worker);
+        tap.run();
+        idle();
+        worker.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        worker.shutdown();
+        idle();
+        return threads;
     }
 
     static Intent next(Activity activity) {

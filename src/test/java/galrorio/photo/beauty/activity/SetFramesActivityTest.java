@@ -36,7 +36,7 @@ public class SetFramesActivityTest extends Screens {
     public void myCreationsShowsTheSavedCollagesNewestFirst() throws Exception {
         File folder = new File(Environment.getExternalStorageDirectory(), Utils.app_name);
         folder.mkdirs();
-        File older = new File(folder, " 1000.jpg"), newer = new File(folder, " 2000.jpg");
+        File older = new File(folder, " 1000.png"), newer = new File(folder, " 2000.png");
         write(picture(20, 20, Color.RED), newer);
         write(picture(20, 20, Color.BLUE), older);
         older.setLastModified(1000_000);

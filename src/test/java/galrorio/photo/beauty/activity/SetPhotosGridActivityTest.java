@@ -38,6 +38,7 @@ import java.io.File;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import galrorio.photo.beauty.R;
@@ -180,6 +181,7 @@ public class SetPhotosGridActivityTest extends Screens {
                 click(ShadowDialog.getLatestDialog(), R.id.tv_delete);
                 press(DialogInterface.BUTTON_POSITIVE);
                 assertEquals(0, slot1.getChildCount());
+                assertNull(Utils.bmp);
             } else {
                 click(ShadowDialog.getLatestDialog(), R.id.tv_change);
                 assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.bgallary1));
@@ -288,7 +290,8 @@ public class SetPhotosGridActivityTest extends Screens {
         SetPhotosGridActivity collage = open(5);
         fill(collage, R.id.frame_1, Color.RED);
         click(collage, R.id.bdone);
-        press(DialogInterface.BUTTON_NEGATIVE);
+        List<Thread> drawers = drawnBy(collage.findViewById(R.id.framelayout1), () -> press(DialogInterface.BUTTON_NEGATIVE));
+        assertEquals(Arrays.asList(Thread.currentThread()), drawers);
         File[] saved = new File(Environment.getExternalStorageDirectory(), Utils.app_name).listFiles();
         assertEquals(1, saved.length);
         Bitmap written = BitmapFactory.decodeFile(saved[0].getPath());
