@@ -44,10 +44,10 @@ import galrorio.photo.beauty.adapters.Emogies_ImageAdapter;
 import galrorio.photo.beauty.adapters.Over_ImageAdapter;
 import galrorio.photo.beauty.customcontrols.ClipArt;
 import galrorio.photo.beauty.customcontrols.PhotoSortorViews;
-import galrorio.photo.beauty.soft.AmbilWarnaDialogs;
 import galrorio.photo.beauty.utills.ExceptionHandler;
 import galrorio.photo.beauty.utills.ImageFilters;
 import galrorio.photo.beauty.utills.Utils;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 public class EditActivity extends AppCompatActivity {
 
@@ -646,13 +646,13 @@ public class EditActivity extends AppCompatActivity {
 
             // The dialog opens with the current text colour cl. On OK, both the EditText and cl
             // take the chosen colour, and cancelling leaves both unchanged.
-            AmbilWarnaDialogs dialog = new AmbilWarnaDialogs(EditActivity.this, cl, new AmbilWarnaDialogs.OnAmbilWarnaListener() {
+            AmbilWarnaDialog dialog = new AmbilWarnaDialog(EditActivity.this, cl, new AmbilWarnaDialog.OnAmbilWarnaListener() {
                 @Override
-                public void onCancel(AmbilWarnaDialogs dialog) {
+                public void onCancel(AmbilWarnaDialog dialog) {
                 }
 
                 @Override
-                public void onOk(AmbilWarnaDialogs dialog, int color) {
+                public void onOk(AmbilWarnaDialog dialog, int color) {
                     editAddText.setTextColor(color);
                     cl = color;
                 }

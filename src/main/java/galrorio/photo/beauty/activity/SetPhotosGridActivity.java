@@ -66,10 +66,10 @@ import galrorio.photo.beauty.R;
 import galrorio.photo.beauty.adapters.ImageAdaptersBackground;
 import galrorio.photo.beauty.cropimage.CropImageActivity;
 import galrorio.photo.beauty.customcontrols.SandboxViews;
-import galrorio.photo.beauty.soft.AmbilWarnaDialogs;
 import galrorio.photo.beauty.utills.ExceptionHandler;
 import galrorio.photo.beauty.utills.InternalStorageContentProvider;
 import galrorio.photo.beauty.utills.Utils;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 /**
  * Screen that places picked photos into one of many collage layouts chosen by Utils.pos, then
@@ -2804,12 +2804,12 @@ public class SetPhotosGridActivity extends Activity implements OnClickListener {
      */
     public void colorpicker() {
         try {
-            AmbilWarnaDialogs dialog = new AmbilWarnaDialogs(this, cl,
-                    new AmbilWarnaDialogs.OnAmbilWarnaListener() {
-                        public void onCancel(AmbilWarnaDialogs dialog) {
+            AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, cl,
+                    new AmbilWarnaDialog.OnAmbilWarnaListener() {
+                        public void onCancel(AmbilWarnaDialog dialog) {
                         }
 
-                        public void onOk(AmbilWarnaDialogs dialog, int color) {
+                        public void onOk(AmbilWarnaDialog dialog, int color) {
                             framelayout.setBackgroundColor(color);
                         }
                     });

@@ -253,21 +253,22 @@ public class SetPhotosGridActivityTest extends Screens {
         SetPhotosGridActivity collage = open(5);
         click(collage, R.id.bcolor);
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        List<SeekBar> bars = new ArrayList<>();
-        collectSeekBars(picker.getWindow().getDecorView(), bars);
-        bars.get(0).setProgress(120);
-        bars.get(1).setProgress(100);
+        idle();
+        // Hue runs from 360 at the top of its bar to 0 at the bottom, so two thirds down is green.
+        View hue = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewHue);
+        touch(hue, 0, hue.getHeight() * 2 / 3f);
+        // The square's top right corner is full saturation and full value.
+        View square = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewSatBri);
+        touch(square, square.getWidth(), 0);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(Color.GREEN, ((ColorDrawable) collage.findViewById(R.id.framelayout1).getBackground()).getColor());
     }
 
-    private static void collectSeekBars(View view, List<SeekBar> bars) {
-        if (view instanceof SeekBar)
-            bars.add((SeekBar) view);
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                collectSeekBars(((ViewGroup) view).getChildAt(i), bars);
+    private static void touch(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
