@@ -55,16 +55,16 @@ public class EditActivity extends AppCompatActivity {
     Bitmap btmp;
     Bitmap bmp;
     ImageView  bcolor, iv_brightness, img_setborder, iv_overlay, iv_removeText, ivshare, iv_remove;
-    ImageView ivmain, iv_emogies, ivEffect, iv_effectImg, ivsave, ivmainborder, ivConstrast;
+    ImageView ivmain, iv_emogies, ivEffect, ivsave, ivmainborder, iv_saturation;
     EditText editAddText;
-    SeekBar SeekBar_contrast, sk_seek;
+    SeekBar sk_saturation, sk_brightness;
     ProgressDialog pDialog;
     String effect;
     int count = 1000;
     ImageFilters imgFilter = new ImageFilters();
     LinearLayout lleffect, llbasic;
     Boolean blur = false;
-    PhotoSortorViews photosorter123;
+    PhotoSortorViews photosorter;
     Canvas canvas;
     int cl = Color.BLACK;
     Gallery list_border, list_overlay, list_emogies;
@@ -92,12 +92,12 @@ public class EditActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
 
-        sk_seek = (SeekBar) findViewById(R.id.sk_seek);
+        sk_brightness = (SeekBar) findViewById(R.id.sk_seek);
         ivmain = (ImageView) findViewById(R.id.ivfinal);
         relmain = (RelativeLayout) findViewById(R.id.rlsave123);
 
         horiViewEffect = (HorizontalScrollView) findViewById(R.id.scrollEffct);
-        SeekBar_contrast = (SeekBar) findViewById(R.id.SeekBar_contrast);
+        sk_saturation = (SeekBar) findViewById(R.id.SeekBar_contrast);
         img_setborder = (ImageView) findViewById(R.id.iv_Border);
         list_border = (Gallery) findViewById(R.id.gview_border);
 
@@ -108,11 +108,11 @@ public class EditActivity extends AppCompatActivity {
 
         layBg = (RelativeLayout) findViewById(R.id.laybg);
         list_emogies = (Gallery) findViewById(R.id.gview_Emogies);
-        iv_effectImg = (ImageView) findViewById(R.id.ivEffect);
+        ivEffect = (ImageView) findViewById(R.id.ivEffect);
         iv_overlay = (ImageView) findViewById(R.id.ivoverlay);
         iv_brightness = (ImageView) findViewById(R.id.ivbritness1);
         ivmainborder = (ImageView) findViewById(R.id.ivBorder);
-        ivConstrast = (ImageView) findViewById(R.id.ivSaturation);
+        iv_saturation = (ImageView) findViewById(R.id.ivSaturation);
 
         ivmain.setImageBitmap(Utils.bp);
         // This must be enabled before getDrawingCache is called on ivmain, both here and in the
@@ -156,10 +156,7 @@ public class EditActivity extends AppCompatActivity {
             File dir = new File(ExternalStorageDirectoryPath + "/Collage");
             dir.mkdirs();
 
-            String targetPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Collage";
-
-            File targetDirector = new File(targetPath);
-            File[] files = targetDirector.listFiles();
+            File[] files = dir.listFiles();
             // Every file in the Collage directory is offered to imageAdapter. Any exception raised
             // here is swallowed by the catch below.
             imageAdapter = new ImageAdapter1(this);
@@ -203,10 +200,10 @@ public class EditActivity extends AppCompatActivity {
 
         // The range is 0 to 512 and starts at the midpoint, so the saturation bar opens at a
         // factor of 1.0 and the first release leaves the colours unchanged.
-        SeekBar_contrast.setMax(512);
-        SeekBar_contrast.setProgress(256);
+        sk_saturation.setMax(512);
+        sk_saturation.setProgress(256);
 
-        SeekBar_contrast.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        sk_saturation.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             public void onStopTrackingTouch(SeekBar seekBar) {
                 loadBitmapSat();
@@ -223,8 +220,8 @@ public class EditActivity extends AppCompatActivity {
 
         // The brightness bar runs from 0 to 30. changeBitmapContrastBrightness multiplies this by
         // 6, so the offset added to each colour channel is at most 180.
-        sk_seek.setMax(30);
-        sk_seek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        sk_brightness.setMax(30);
+        sk_brightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -287,11 +284,11 @@ public class EditActivity extends AppCompatActivity {
             // The progress runs from 0 to 512 and is divided by 256, giving a saturation factor
             // from 0 to 2. For example, 0 gives grayscale, 256 gives 1.0 (unchanged) and 512
             // doubles the saturation.
-            float sat = (float) ((SeekBar_contrast.getProgress()) / (256f));
+            float sat = sk_saturation.getProgress() / 256f;
             ivmain.setImageBitmap(updateSat(Utils.bmpeffect, sat));
         } else {
             Bitmap bitmap = ivmain.getDrawingCache();
-            float sat = (float) ((SeekBar_contrast.getProgress()) / (256f));
+            float sat = sk_saturation.getProgress() / 256f;
             ivmain.setImageBitmap(updateSat(bitmap, sat));
 
         }
@@ -315,10 +312,10 @@ public class EditActivity extends AppCompatActivity {
                     try {
                         if (list_overlay.getVisibility() == View.VISIBLE)
                             list_overlay.setVisibility(View.GONE);
-                        if (sk_seek.getVisibility() == View.VISIBLE)
-                            sk_seek.setVisibility(View.GONE);
-                        if (SeekBar_contrast.getVisibility() == View.VISIBLE)
-                            SeekBar_contrast.setVisibility(View.GONE);
+                        if (sk_brightness.getVisibility() == View.VISIBLE)
+                            sk_brightness.setVisibility(View.GONE);
+                        if (sk_saturation.getVisibility() == View.VISIBLE)
+                            sk_saturation.setVisibility(View.GONE);
                         if (list_border.getVisibility() == View.VISIBLE)
                             list_border.setVisibility(View.GONE);
                         if (horiViewEffect.getVisibility() == View.VISIBLE)
@@ -338,10 +335,10 @@ public class EditActivity extends AppCompatActivity {
                     disableall();
                     if (list_overlay.getVisibility() == View.VISIBLE)
                         list_overlay.setVisibility(View.GONE);
-                    if (sk_seek.getVisibility() == View.VISIBLE)
-                        sk_seek.setVisibility(View.GONE);
-                    if (SeekBar_contrast.getVisibility() == View.VISIBLE)
-                        SeekBar_contrast.setVisibility(View.GONE);
+                    if (sk_brightness.getVisibility() == View.VISIBLE)
+                        sk_brightness.setVisibility(View.GONE);
+                    if (sk_saturation.getVisibility() == View.VISIBLE)
+                        sk_saturation.setVisibility(View.GONE);
                     if (horiViewEffect.getVisibility() == View.VISIBLE)
                         horiViewEffect.setVisibility(View.GONE);
                     if (list_border.getVisibility() == View.VISIBLE)
@@ -356,12 +353,12 @@ public class EditActivity extends AppCompatActivity {
                     disableall();
                     if (list_overlay.getVisibility() == View.VISIBLE)
                         list_overlay.setVisibility(View.GONE);
-                    if (sk_seek.getVisibility() == View.VISIBLE)
-                        sk_seek.setVisibility(View.GONE);
-                    if (SeekBar_contrast.getVisibility() == View.VISIBLE)
-                        SeekBar_contrast.setVisibility(View.GONE);
+                    if (sk_brightness.getVisibility() == View.VISIBLE)
+                        sk_brightness.setVisibility(View.GONE);
+                    if (sk_saturation.getVisibility() == View.VISIBLE)
+                        sk_saturation.setVisibility(View.GONE);
                     else
-                        SeekBar_contrast.setVisibility(View.VISIBLE);
+                        sk_saturation.setVisibility(View.VISIBLE);
                     if (horiViewEffect.getVisibility() == View.VISIBLE)
                         horiViewEffect.setVisibility(View.GONE);
                     if (list_border.getVisibility() == View.VISIBLE)
@@ -373,10 +370,10 @@ public class EditActivity extends AppCompatActivity {
                 case R.id.iv_addEmogies:
                     if (list_overlay.getVisibility() == View.VISIBLE)
                         list_overlay.setVisibility(View.GONE);
-                    if (sk_seek.getVisibility() == View.VISIBLE)
-                        sk_seek.setVisibility(View.GONE);
-                    if (SeekBar_contrast.getVisibility() == View.VISIBLE)
-                        SeekBar_contrast.setVisibility(View.GONE);
+                    if (sk_brightness.getVisibility() == View.VISIBLE)
+                        sk_brightness.setVisibility(View.GONE);
+                    if (sk_saturation.getVisibility() == View.VISIBLE)
+                        sk_saturation.setVisibility(View.GONE);
                     if (horiViewEffect.getVisibility() == View.VISIBLE)
                         horiViewEffect.setVisibility(View.GONE);
                     if (list_border.getVisibility() == View.VISIBLE)
@@ -397,12 +394,12 @@ public class EditActivity extends AppCompatActivity {
                     blur = false;
                     if (list_overlay.getVisibility() == View.VISIBLE)
                         list_overlay.setVisibility(View.GONE);
-                    if (sk_seek.getVisibility() == View.VISIBLE)
-                        sk_seek.setVisibility(View.GONE);
+                    if (sk_brightness.getVisibility() == View.VISIBLE)
+                        sk_brightness.setVisibility(View.GONE);
                     else
-                        sk_seek.setVisibility(View.VISIBLE);
-                    if (SeekBar_contrast.getVisibility() == View.VISIBLE)
-                        SeekBar_contrast.setVisibility(View.GONE);
+                        sk_brightness.setVisibility(View.VISIBLE);
+                    if (sk_saturation.getVisibility() == View.VISIBLE)
+                        sk_saturation.setVisibility(View.GONE);
                     if (horiViewEffect.getVisibility() == View.VISIBLE)
                         horiViewEffect.setVisibility(View.GONE);
                     if (list_border.getVisibility() == View.VISIBLE)
@@ -418,10 +415,10 @@ public class EditActivity extends AppCompatActivity {
                     else
                         list_overlay.setVisibility(View.VISIBLE);
 
-                    if (sk_seek.getVisibility() == View.VISIBLE)
-                        sk_seek.setVisibility(View.GONE);
-                    if (SeekBar_contrast.getVisibility() == View.VISIBLE)
-                        SeekBar_contrast.setVisibility(View.GONE);
+                    if (sk_brightness.getVisibility() == View.VISIBLE)
+                        sk_brightness.setVisibility(View.GONE);
+                    if (sk_saturation.getVisibility() == View.VISIBLE)
+                        sk_saturation.setVisibility(View.GONE);
                     if (horiViewEffect.getVisibility() == View.VISIBLE)
                         horiViewEffect.setVisibility(View.GONE);
                     if (list_border.getVisibility() == View.VISIBLE)
@@ -438,10 +435,10 @@ public class EditActivity extends AppCompatActivity {
 
                     if (list_overlay.getVisibility() == View.VISIBLE)
                         list_overlay.setVisibility(View.GONE);
-                    if (sk_seek.getVisibility() == View.VISIBLE)
-                        sk_seek.setVisibility(View.GONE);
-                    if (SeekBar_contrast.getVisibility() == View.VISIBLE)
-                        SeekBar_contrast.setVisibility(View.GONE);
+                    if (sk_brightness.getVisibility() == View.VISIBLE)
+                        sk_brightness.setVisibility(View.GONE);
+                    if (sk_saturation.getVisibility() == View.VISIBLE)
+                        sk_saturation.setVisibility(View.GONE);
                     if (horiViewEffect.getVisibility() == View.VISIBLE)
                         horiViewEffect.setVisibility(View.GONE);
                     if (list_border.getVisibility() == View.VISIBLE)
@@ -508,7 +505,6 @@ public class EditActivity extends AppCompatActivity {
             // The file name is a space followed by the current time in milliseconds, so two saves
             // in the same millisecond would share a name.
             File file = new File(f, " " + System.currentTimeMillis() + ".png");
-            String path = file.getPath();
 
             // Any file with the same name is removed and then created again, so the new image
             // replaces it.
@@ -543,8 +539,7 @@ public class EditActivity extends AppCompatActivity {
             // The media scanner broadcast makes the new file appear in gallery apps without
             // waiting for a rescan.
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            File f1 = new File(path);
-            Uri contentUri = Uri.fromFile(f1);
+            Uri contentUri = Uri.fromFile(file);
             mediaScanIntent.setData(contentUri);
             sendBroadcast(mediaScanIntent);
             Log.v("TAG", "DISMISS DIALOG");
@@ -561,11 +556,10 @@ public class EditActivity extends AppCompatActivity {
         }
     }
 
-    public static Bitmap changeBitmapContrastBrightness(Bitmap bmp, float contrast) {
-        // The value passed as contrast is used only as a brightness offset. For example, 10
-        // becomes +60 added to each of R, G and B, while alpha keeps a zero offset. Channels are
-        // clamped at 255 by the colour filter.
-        float bright = contrast * (float) 6.0;
+    public static Bitmap changeBitmapContrastBrightness(Bitmap bmp, float brightness) {
+        // The brightness is used as an offset. For example, 10 becomes +60 added to each of R, G
+        // and B, while alpha keeps a zero offset. Channels are clamped at 255 by the colour filter.
+        float bright = brightness * 6.0f;
         ColorMatrix cm = new ColorMatrix(new float[]
                 {1, 0, 0, 0, bright,
                         0, 1, 0, 0, bright,
@@ -974,16 +968,16 @@ public class EditActivity extends AppCompatActivity {
 
 
     /**
-     * The parameter named hue is used as a saturation factor, where 0 is grayscale and 1 is
-     * unchanged. The output is always ARGB_8888.
+     * The saturation is a factor, where 0 is grayscale and 1 is unchanged. The output is always
+     * ARGB_8888.
      */
-    private Bitmap updateSat(Bitmap sourceBitmap, float hue) {
+    private Bitmap updateSat(Bitmap sourceBitmap, float saturation) {
         Bitmap bmpResult = Bitmap.createBitmap(sourceBitmap.getWidth(),
                 sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvasResult = new Canvas(bmpResult);
         Paint paint = new Paint();
         ColorMatrix colorMatrix = new ColorMatrix();
-        colorMatrix.setSaturation(hue);
+        colorMatrix.setSaturation(saturation);
         ColorMatrixColorFilter filter = new ColorMatrixColorFilter(colorMatrix);
         paint.setColorFilter(filter);
         canvasResult.drawBitmap(sourceBitmap, 0, 0, paint);
