@@ -200,8 +200,7 @@ public class SetPhotosGridActivity extends Activity implements OnClickListener {
                 }
 
                 // With white, only the border is recolored. Otherwise the tile is cropped to a
-                // circle and set as the view background, and the border is cleared to transparent
-                // (0).
+                // circle and set as the view background, and the border is cleared to transparent.
                 private void setImageBg(int position, CircularImageView imageView) {
                     if (imageView != null) {
                         try {
@@ -211,7 +210,7 @@ public class SetPhotosGridActivity extends Activity implements OnClickListener {
                                 // The decoded bitmap is recycled inside getCircleBitmap, so it
                                 // must not be used after this call.
                                 imageView.setBackground(new BitmapDrawable(getResources(), getCircleBitmap(BitmapFactory.decodeResource(getResources(), Utils.Background[position]))));
-                                imageView.setBorderColor(0);
+                                imageView.setBorderColor(Color.TRANSPARENT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -2530,7 +2529,7 @@ public class SetPhotosGridActivity extends Activity implements OnClickListener {
         dialog.setContentView(R.layout.dialog_gall_cams);
         dialog.setTitle(null);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
-                android.graphics.Color.TRANSPARENT));
+                Color.TRANSPARENT));
         Button bgallary = (Button) dialog.findViewById(R.id.bgallary1);
         Button bcamera = (Button) dialog.findViewById(R.id.bcamera1);
         bgallary.setOnClickListener(new OnClickListener() {
@@ -2796,11 +2795,10 @@ public class SetPhotosGridActivity extends Activity implements OnClickListener {
         startActivity(i);
     }
 
-    int cl = -1;
+    int cl = Color.WHITE;
 
     /**
-     * Sets the whole collage background to the chosen color. The initial color cl is -1, which is
-     * opaque white as an ARGB int.
+     * Sets the whole collage background to the chosen color. The picker opens on cl, white.
      */
     public void colorpicker() {
         try {
@@ -2854,7 +2852,6 @@ public class SetPhotosGridActivity extends Activity implements OnClickListener {
 			String path = Environment.getExternalStorageDirectory().toString();
 			OutputStream fOut = null;
 			File photo = null;
-			path = Environment.getExternalStorageDirectory().toString();
 			File file = new File(path + "/" + Utils.app_name);
 			file.mkdirs();
 			// The name starts with a space followed by the millisecond time, for example "
@@ -2941,7 +2938,7 @@ public class SetPhotosGridActivity extends Activity implements OnClickListener {
         dialog.setTitle(null);
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
-                android.graphics.Color.TRANSPARENT));
+                Color.TRANSPARENT));
 
         TextView tv_delete = (TextView) dialog.findViewById(R.id.tv_delete);
         TextView tv_change = (TextView) dialog.findViewById(R.id.tv_change);
