@@ -101,8 +101,8 @@ public class SetPhotosGridActivity extends Activity implements OnClickListener {
     /**
      * Delay before an interstitial ad is shown: 90 * 1000 = 90000 ms, so 90 seconds.
      */
-    private static final long GAME_LENGTH_MILLISECONDS = 90 * 1000;
-    private boolean mGameIsInProgress;
+    private static final long AD_DELAY_MILLISECONDS = 90 * 1000;
+    private boolean mAdTimerInProgress;
     private InterstitialAd mInterstitialAd;
     private CountDownTimer mCountDownTimer;
 
@@ -2361,7 +2361,7 @@ public class SetPhotosGridActivity extends Activity implements OnClickListener {
 
         try {
             // Ads are set up only when a network is present. Otherwise mInterstitialAd stays null,
-            // and startGame must not be reached.
+            // and startAdTimer must not be reached.
             if (isOnline()) {
                 MobileAds.initialize(this, getString(R.string.app_id));
                 mInterstitialAd = new InterstitialAd(this);
@@ -2373,7 +2373,7 @@ public class SetPhotosGridActivity extends Activity implements OnClickListener {
                     public void onAdClosed() {
               
                         // Closing an ad restarts the 90-second cycle and preloads the next ad.
-                        startGame();
+                        startAdTimer();
                     }
 
                     @Override
@@ -2392,7 +2392,7 @@ public class SetPhotosGridActivity extends Activity implements OnClickListener {
                         super.onAdOpened();
                     }
                 });
-                startGame();
+                startAdTimer();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2413,21 +2413,21 @@ public class SetPhotosGridActivity extends Activity implements OnClickListener {
      * A new request is issued only when no ad is loading or ready, so restarts never stack
      * requests. The countdown then restarts from the full length.
      */
-    private void startGame() {
+    private void startAdTimer() {
         if (!mInterstitialAd.isLoading() && !mInterstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             mInterstitialAd.loadAd(adRequest);
         }
 
-        resumeGame(GAME_LENGTH_MILLISECONDS);
+        resumeAdTimer(AD_DELAY_MILLISECONDS);
     }
     @Override
     protected void onDestroy() {
             // Cancelling the timer keeps onFinish from firing on a destroyed activity.
-            stopGame();
+            stopAdTimer();
         super.onDestroy();
     }
-    private void stopGame() {
+    private void stopAdTimer() {
         try {
             if (mCountDownTimer != null) {
                 mCountDownTimer.cancel();
@@ -2443,14 +2443,14 @@ public class SetPhotosGridActivity extends Activity implements OnClickListener {
         super.onResume();
         // The countdown continues from the remaining time saved by onTick, not from 90 s. When no
         // countdown is in progress, nothing restarts here.
-        if (isOnline() && mGameIsInProgress) {
-            resumeGame(mTimerMilliseconds);
+        if (isOnline() && mAdTimerInProgress) {
+            resumeAdTimer(mTimerMilliseconds);
         }
     }
-    private void resumeGame(long milliseconds) {
+    private void resumeAdTimer(long milliseconds) {
         // The flag and remaining time are recorded before starting so that onResume can pick up
         // from here.
-        mGameIsInProgress = true;
+        mAdTimerInProgress = true;
         mTimerMilliseconds = milliseconds;
         createTimer(milliseconds);
         mCountDownTimer.start();
@@ -2477,7 +2477,7 @@ public class SetPhotosGridActivity extends Activity implements OnClickListener {
                
                 // Cleared before showing the ad so that onResume does not restart a finished
                 // countdown.
-                mGameIsInProgress = false;
+                mAdTimerInProgress = false;
                 showInterstitial();
             }
         };
@@ -2488,7 +2488,7 @@ public class SetPhotosGridActivity extends Activity implements OnClickListener {
 		if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
 			mInterstitialAd.show();
 		}else {
-			startGame();
+			startAdTimer();
 		}
 	}
 	/**
