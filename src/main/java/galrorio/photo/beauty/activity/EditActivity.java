@@ -35,7 +35,6 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 
 import galrorio.photo.beauty.R;
@@ -473,13 +472,9 @@ public class EditActivity extends AppCompatActivity {
         public SaveImageAsync() {
             progressdialog.setMessage("Please Wait....");
             progressdialog.show();
-            // The drawing cache must be enabled before getDrawingCache returns the composed
-            // layout. This includes the photo, border, overlay and stickers inside relmain. It is
+            // The composed layout, with the photo, border, overlay and stickers inside relmain, is
             // drawn here on the UI thread; the worker only writes this copy.
-            relmain.setDrawingCacheEnabled(true);
-            Bitmap cache = relmain.getDrawingCache();
-            Final_Bitmap = cache == null ? null : cache.copy(cache.getConfig(), false);
-            relmain.setDrawingCacheEnabled(false);
+            Final_Bitmap = Utils.snapshot(relmain);
         }
 
         @Override
@@ -522,17 +517,7 @@ public class EditActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 // Nothing was saved: the stream is closed, the user told, and no scan or screen follows.
-                try {
-                    if (ostream != null)
-                        ostream.close();
-                } catch (IOException ignored) {
-                }
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                Utils.notSaved(EditActivity.this, ostream);
                 return;
             }
 

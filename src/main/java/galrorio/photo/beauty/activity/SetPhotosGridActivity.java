@@ -2828,10 +2828,7 @@ public class SetPhotosGridActivity extends Activity implements OnClickListener {
             progressdialog.setMessage("Please Wait....");
             progressdialog.show();
             // The collage is drawn here on the UI thread; the worker only writes this copy.
-            framelayout.setDrawingCacheEnabled(true);
-            Bitmap cache = framelayout.getDrawingCache();
-            b = cache == null ? null : cache.copy(cache.getConfig(), false);
-            framelayout.setDrawingCacheEnabled(false);
+            b = Utils.snapshot(framelayout);
         }
 
         @Override
@@ -2873,17 +2870,7 @@ public class SetPhotosGridActivity extends Activity implements OnClickListener {
 			} catch (Exception e) {
 				e.printStackTrace();
 				// Nothing was saved: the stream is closed, the user told, and no scan or screen follows.
-				try {
-					if (fOut != null)
-						fOut.close();
-				} catch (IOException ignored) {
-				}
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
-					}
-				});
+				Utils.notSaved(SetPhotosGridActivity.this, fOut);
 				return;
 			}
 

@@ -1,6 +1,12 @@
 package galrorio.photo.beauty.utills;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.IOException;
+import java.io.OutputStream;
 
 import galrorio.photo.beauty.R;
 
@@ -24,4 +30,28 @@ public class Utils {
     // Position 0 (back0) is white.
     public static int[] small_back = {R.drawable.back0, R.drawable.back1, R.drawable.back2, R.drawable.back3};
     public static int[] Background = small_back;
+
+    /** A copy of what the view draws, taken through its drawing cache, which is turned off again. */
+    public static Bitmap snapshot(View view) {
+        view.setDrawingCacheEnabled(true);
+        Bitmap cache = view.getDrawingCache();
+        Bitmap copy = cache == null ? null : cache.copy(cache.getConfig(), false);
+        view.setDrawingCacheEnabled(false);
+        return copy;
+    }
+
+    /** After a failed save: closes the stream, if any, and tells the user on the UI thread. */
+    public static void notSaved(final Activity activity, OutputStream stream) {
+        try {
+            if (stream != null)
+                stream.close();
+        } catch (IOException ignored) {
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(activity.getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
 }

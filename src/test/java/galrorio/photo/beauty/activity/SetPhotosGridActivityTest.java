@@ -212,8 +212,7 @@ public class SetPhotosGridActivityTest extends Screens {
         assertFalse(before.sameAs(photo(collage, R.id.frame_side)));
 
         Dialog picker = ShadowDialog.getLatestDialog();
-        photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
-        photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 50, 0));
+        touch(photo, 50, 50);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
         assertFalse(picker == ShadowDialog.getLatestDialog());
     }
